@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1's SpriteContents.
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SpriteContents {
+    private final ResourceLocation name;
+
+    public SpriteContents(ResourceLocation name) { this.name = name; }
+
+    public ResourceLocation name() { return name; }
+}

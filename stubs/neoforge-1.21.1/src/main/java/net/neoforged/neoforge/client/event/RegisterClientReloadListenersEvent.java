@@ -1,0 +1,11 @@
+// Stand-in for NeoForge 21.1's RegisterClientReloadListenersEvent.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ReloadableResourceManager;
+import net.neoforged.bus.api.Event;
+
+public class RegisterClientReloadListenersEvent extends Event {
+    public void registerReloadListener(PreparableReloadListener reloadListener) { ((ReloadableResourceManager) Minecraft.getInstance().getResourceManager()).registerReloadListener(reloadListener); }
+}
