@@ -13,14 +13,14 @@ import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 
 @Mod("connectiblechains")
 public class ConnectibleChains {
-    public static final EntityType<ChainKnotEntity> CHAIN_KNOT =
-            EntityType.Builder.of(ChainKnotEntity::new, MobCategory.MISC).build("chain_knot");
+	public static final EntityType<ChainKnotEntity> CHAIN_KNOT =
+			EntityType.Builder.of(ChainKnotEntity::new, MobCategory.MISC).build("chain_knot");
 
-    public ConnectibleChains(IEventBus modBus) {
-        modBus.addListener((EntityRenderersEvent.RegisterRenderers event) ->
-                event.registerEntityRenderer(CHAIN_KNOT, ChainKnotEntityRenderer::new));
-        // Sleeves hold atlas sprites, which a resource reload replaces.
-        modBus.addListener((RegisterClientReloadListenersEvent event) -> event.registerReloadListener(
-                (ResourceManagerReloadListener) resourceManager -> ChainKnotEntityRenderer.GLOW_LIGHTS.clear()));
-    }
+	public ConnectibleChains(IEventBus modBus) {
+		modBus.addListener((EntityRenderersEvent.RegisterRenderers event) ->
+				event.registerEntityRenderer(CHAIN_KNOT, ChainKnotEntityRenderer::new));
+		// Sleeves hold atlas sprites, which a resource reload replaces.
+		modBus.addListener((RegisterClientReloadListenersEvent event) -> event.registerReloadListener(
+				(ResourceManagerReloadListener) resourceManager -> ChainKnotEntityRenderer.GLOW_LIGHTS.clear()));
+	}
 }

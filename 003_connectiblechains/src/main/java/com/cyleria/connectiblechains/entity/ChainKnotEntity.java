@@ -14,31 +14,31 @@ import net.minecraft.world.phys.Vec3;
  * The knot that chains hang from.
  */
 public class ChainKnotEntity extends Entity implements Chainable {
-    private final List<ChainData> chains = new ArrayList<>();
+	private final List<ChainData> chains = new ArrayList<>();
 
-    public ChainKnotEntity(EntityType<? extends ChainKnotEntity> type, Level level) {
-        super(type, level);
-    }
+	public ChainKnotEntity(EntityType<? extends ChainKnotEntity> type, Level level) {
+		super(type, level);
+	}
 
-    @Override
-    public List<ChainData> getChains() {
-        return chains;
-    }
+	@Override
+	public List<ChainData> getChains() {
+		return chains;
+	}
 
-    /**
-     * Where this knot's chains attach.
-     */
-    public Vec3 getChainPos(float partialTick) {
-        return getPosition(partialTick);
-    }
+	/**
+	 * Where this knot's chains attach.
+	 */
+	public Vec3 getChainPos(float partialTick) {
+		return getPosition(partialTick);
+	}
 
-    @Override
-    public void tick() {
-        super.tick();
-        if (!level().isClientSide()) return;
-        for (ChainData data : chains) {
-            Entity holder = level().getEntity(data.holderId);
-            if (holder != null) GlowLightsParticles.tick(level(), this, data, holder);
-        }
-    }
+	@Override
+	public void tick() {
+		super.tick();
+		if (!level().isClientSide()) return;
+		for (ChainData data : chains) {
+			Entity holder = level().getEntity(data.holderId);
+			if (holder != null) GlowLightsParticles.tick(level(), this, data, holder);
+		}
+	}
 }

@@ -8,28 +8,28 @@ import net.minecraft.resources.ResourceLocation;
  * An entity that holds chain links.
  */
 public interface Chainable {
-    List<ChainData> getChains();
+	List<ChainData> getChains();
 
-    /**
-     * One link, from this entity to its holder.
-     */
-    class ChainData {
-        public final int holderId;
-        /**
-         * The glow lights item on the link, or null for none.
-         */
-        public ResourceLocation glowLights;
-        /**
-         * How far the middle of the link hangs below the straight line, in blocks.
-         */
-        public float slack = 1;
+	/**
+	 * One link, from this entity to its holder.
+	 */
+	class ChainData {
+		public final int holderId;
+		/**
+		 * The glow lights item on the link, or null for none.
+		 */
+		public ResourceLocation glowLights;
+		/**
+		 * How far the middle of the link hangs below the straight line, in blocks.
+		 */
+		public float slack = 1;
 
-        public ChainData(int holderId) {
-            this.holderId = holderId;
-        }
+		public ChainData(int holderId) {
+			this.holderId = holderId;
+		}
 
-        public float getSlack() {
-            return slack;
-        }
-    }
+		public float getSlack() {
+			return slack;
+		}
+	}
 }

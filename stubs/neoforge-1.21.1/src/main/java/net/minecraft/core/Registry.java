@@ -1,19 +1,13 @@
-// Stand-in for Minecraft 1.21.1's Registry: looks up what was registered.
+// Stand-in for Minecraft 1.21.1's Registry.
 package net.minecraft.core;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
-
 import net.minecraft.resources.ResourceLocation;
 
 public class Registry<T> {
-    private final Map<ResourceLocation, T> entries = new HashMap<>();
-
-    public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(entries.get(id)); }
-
-    public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
-        registry.entries.put(id, value);
-        return value;
-    }
+	private final Map<ResourceLocation, T> entries = new HashMap<>();
+	public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(entries.get(id)); }
+	public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) { registry.entries.put(id, value); return value; }
 }

@@ -4,26 +4,12 @@ package net.minecraft.resources;
 import java.util.Objects;
 
 public final class ResourceLocation {
-    private final String namespace;
-    private final String path;
-
-    private ResourceLocation(String namespace, String path) {
-        this.namespace = namespace;
-        this.path = path;
-    }
-
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
-
-    public String getNamespace() { return namespace; }
-
-    public String getPath() { return path; }
-
-    @Override
-    public boolean equals(Object other) { return other instanceof ResourceLocation id && id.namespace.equals(namespace) && id.path.equals(path); }
-
-    @Override
-    public int hashCode() { return Objects.hash(namespace, path); }
-
-    @Override
-    public String toString() { return namespace + ":" + path; }
+	private final String namespace, path;
+	private ResourceLocation(String namespace, String path) { this.namespace = namespace; this.path = path; }
+	public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
+	public String getNamespace() { return namespace; }
+	public String getPath() { return path; }
+	public boolean equals(Object other) { return other instanceof ResourceLocation id && id.namespace.equals(namespace) && id.path.equals(path); }
+	public int hashCode() { return Objects.hash(namespace, path); }
+	public String toString() { return namespace + ":" + path; }
 }

@@ -5,5 +5,5 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
 
 public class BuiltInRegistries {
-    public static final Registry<ParticleType<?>> PARTICLE_TYPE = new Registry<>();
+	public static final Registry<ParticleType<?>> PARTICLE_TYPE = new Registry<>();
 }

@@ -1,38 +1,21 @@
-// Stand-in for Minecraft's BufferBuilder: records each vertex's transformed position and uv.
+// Stand-in for Minecraft's BufferBuilder.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import org.joml.Vector3f;
 
 public class BufferBuilder implements VertexConsumer {
-    /** One entry a vertex: x, y, z, u, v. */
-    public final List<float[]> vertices = new ArrayList<>();
-
-    @Override
-    public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
-        Vector3f at = pose.pose().transformPosition(x, y, z, new Vector3f());
-        vertices.add(new float[]{at.x, at.y, at.z, 0, 0});
-        return this;
-    }
-
-    @Override
-    public VertexConsumer setUv(float u, float v) {
-        vertices.get(vertices.size() - 1)[3] = u;
-        vertices.get(vertices.size() - 1)[4] = v;
-        return this;
-    }
-
-    @Override
-    public VertexConsumer setColor(int red, int green, int blue, int alpha) { return this; }
-
-    @Override
-    public VertexConsumer setOverlay(int overlay) { return this; }
-
-    @Override
-    public VertexConsumer setLight(int light) { return this; }
-
-    @Override
-    public VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) { return this; }
+	/** One entry a vertex: x, y, z, u, v. */
+	public final List<float[]> vertices = new ArrayList<>();
+	public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
+		Vector3f at = pose.pose().transformPosition(x, y, z, new Vector3f());
+		vertices.add(new float[]{at.x, at.y, at.z, 0, 0});
+		return this;
+	}
+	public VertexConsumer setUv(float u, float v) { vertices.get(vertices.size() - 1)[3] = u; vertices.get(vertices.size() - 1)[4] = v; return this; }
+	public VertexConsumer setColor(int red, int green, int blue, int alpha) { return this; }
+	public VertexConsumer setOverlay(int overlay) { return this; }
+	public VertexConsumer setLight(int light) { return this; }
+	public VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) { return this; }
 }

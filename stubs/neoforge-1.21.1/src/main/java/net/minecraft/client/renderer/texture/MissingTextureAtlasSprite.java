@@ -4,5 +4,5 @@ package net.minecraft.client.renderer.texture;
 import net.minecraft.resources.ResourceLocation;
 
 public final class MissingTextureAtlasSprite {
-    public static ResourceLocation getLocation() { return ResourceLocation.fromNamespaceAndPath("minecraft", "missingno"); }
+	public static ResourceLocation getLocation() { return ResourceLocation.fromNamespaceAndPath("minecraft", "missingno"); }
 }

@@ -7,5 +7,5 @@ import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.neoforged.bus.api.Event;
 
 public class RegisterClientReloadListenersEvent extends Event {
-    public void registerReloadListener(PreparableReloadListener reloadListener) { ((ReloadableResourceManager) Minecraft.getInstance().getResourceManager()).registerReloadListener(reloadListener); }
+	public void registerReloadListener(PreparableReloadListener reloadListener) { ((ReloadableResourceManager) Minecraft.getInstance().getResourceManager()).registerReloadListener(reloadListener); }
 }

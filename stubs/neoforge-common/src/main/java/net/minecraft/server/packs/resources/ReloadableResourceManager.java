@@ -1,17 +1,15 @@
-// Stand-in for Minecraft's ReloadableResourceManager: keeps the reload listeners and runs them on a reload.
+// Stand-in for Minecraft's ReloadableResourceManager.
 package net.minecraft.server.packs.resources;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ReloadableResourceManager implements ResourceManager {
-    private final List<PreparableReloadListener> listeners = new ArrayList<>();
-
-    public void registerReloadListener(PreparableReloadListener listener) { listeners.add(listener); }
-
-    public void createReload() {
-        for (PreparableReloadListener listener : listeners) {
-            if (listener instanceof ResourceManagerReloadListener simple) simple.onResourceManagerReload(this);
-        }
-    }
+	private final List<PreparableReloadListener> listeners = new ArrayList<>();
+	public void registerReloadListener(PreparableReloadListener listener) { listeners.add(listener); }
+	public void createReload() {
+		for (PreparableReloadListener listener : listeners) {
+			if (listener instanceof ResourceManagerReloadListener simple) simple.onResourceManagerReload(this);
+		}
+	}
 }

@@ -1,0 +1,179 @@
+package com.cyleria.connectiblechains;
+
+import com.cyleria.connectiblechains.entity.ChainKnotEntity;
+import com.cyleria.connectiblechains.entity.Chainable;
+import com.cyleria.connectiblechains.mixin.GameRendererMixin;
+import com.cyleria.connectiblechains.networking.packet.ChainAttachS2CPacket;
+import com.cyleria.connectiblechains.networking.packet.ChainBreakC2SPacket;
+import com.cyleria.connectiblechains.networking.packet.ChainSlackSyncS2CPacket;
+import com.cyleria.connectiblechains.networking.packet.ConfigSyncPayload;
+import com.cyleria.connectiblechains.networking.packet.GlowLightsSyncS2CPacket;
+import com.cyleria.connectiblechains.platform.services.INetworkHelper;
+import com.cyleria.connectiblechains.util.HangingBlockPlacement;
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.lang.reflect.Method;
+import java.util.DoubleSummaryStatistics;
+import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.state.CameraRenderState;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.core.Registry;
+import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.AtlasIds;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
+
+import org.joml.Vector3f;
+
+/**
+ * The host's part: starts the mod as NeoForge would, links two knots as server code would, ticks and renders the
+ * client, walks its player along the chain, and prints what came back.
+ */
+public class ConnectibleChainsExample {
+	static final TextureAtlas BLOCKS = Minecraft.getInstance().getAtlasManager().getAtlasOrThrow(AtlasIds.BLOCKS);
+	static final Minecraft CLIENT = Minecraft.getInstance();
+
+	static {
+		IEventBus modBus = BusBuilder.builder().build();
+		new ConnectibleChains(modBus);
+		modBus.post(new RegisterPayloadHandlersEvent());
+		modBus.post(new EntityRenderersEvent.RegisterRenderers());
+		modBus.post(new AddClientReloadListenersEvent());
+		Registry.register(BuiltInRegistries.PARTICLE_TYPE, id("glow_light"), new SimpleParticleType(false) {});
+		BLOCKS.upload(id("block/roped_lights_red"), id("block/roped_lights_rainbow"));
+	}
+
+	static Identifier id(String path) {
+		return Identifier.fromNamespaceAndPath("example", path);
+	}
+
+	/**
+	 * A new server level and client level, the client's player connected to the server.
+	 */
+	static ServerLevel connect() {
+		ServerLevel server = new ServerLevel(new MinecraftServer(), RandomSource.create(42));
+		NetworkRegistry.connection = new ServerPlayer(server);
+		CLIENT.level = new ClientLevel(RandomSource.create(42));
+		CLIENT.player = new LocalPlayer(CLIENT.level);
+		CLIENT.level.addFreshEntity(CLIENT.player);
+		return server;
+	}
+
+	/**
+	 * A knot spawned on the server and, under the same id, on the client; answers the client's.
+	 */
+	static ChainKnotEntity knot(ServerLevel server, double x, double z) {
+		ChainKnotEntity knot = null;
+		for (Level level : List.of(server, CLIENT.level)) {
+			int id = knot == null ? 0 : knot.getId();
+			knot = ConnectibleChains.CHAIN_KNOT.create(level);
+			if (id != 0) knot.setId(id);
+			knot.setPos(x, 64, z);
+			level.addFreshEntity(knot);
+		}
+		return knot;
+	}
+
+	/**
+	 * Links the knots on the server and tells the client, as server code would.
+	 */
+	static void link(ServerLevel server, ChainKnotEntity knot, ChainKnotEntity holder, String glowLights) {
+		Chainable.ChainData data = new Chainable.ChainData(holder.getId());
+		data.glowLights = id(glowLights);
+		((Chainable) server.getEntity(knot.getId())).getChains().add(data);
+		send(new ChainAttachS2CPacket(knot.getId(), holder.getId(), true));
+		send(new ChainSlackSyncS2CPacket(knot.getId(), holder.getId(), 1.5f));
+		send(new GlowLightsSyncS2CPacket(knot.getId(), holder.getId(), Optional.of(id(glowLights))));
+	}
+
+	static void send(Object packet) {
+		INetworkHelper.INSTANCE.sendToAllClients(null, packet);
+	}
+
+	static List<Level.Particle> tick(int ticks) {
+		for (int i = 0; i < ticks; i++) CLIENT.level.tickEntities();
+		return CLIENT.level.particles;
+	}
+
+	/**
+	 * Renders the knot through the renderer registered for its type; answers the vertices drawn: x, y, z, u, v.
+	 */
+	static List<float[]> render(ChainKnotEntity knot) {
+		BufferBuilder buffer = new BufferBuilder();
+		EntityRenderDispatcher dispatcher = CLIENT.getEntityRenderDispatcher();
+		dispatcher.submit(dispatcher.extractEntity(knot, 1), new CameraRenderState(), 0, 0, 0, new PoseStack(),
+				(poseStack, renderType, geometry) -> geometry.render(poseStack.last(), buffer));
+		return buffer.vertices;
+	}
+
+	/**
+	 * Calls the mixin's handler where the woven bobView would; answers the camera roll in degrees.
+	 */
+	static float roll() throws ReflectiveOperationException {
+		Method handler = GameRendererMixin.class.getDeclaredMethod("connectiblechains$chainWobble", PoseStack.class, float.class,
+				org.spongepowered.asm.mixin.injection.callback.CallbackInfo.class);
+		handler.setAccessible(true);
+		PoseStack poseStack = new PoseStack();
+		handler.invoke(new GameRendererMixin(), poseStack, 1f, null);
+		return (float) Math.toDegrees(poseStack.last().pose().getEulerAnglesZYX(new Vector3f()).z);
+	}
+
+	/**
+	 * Ticks the client and moves its player to where the chain from src to dst hangs at fraction t.
+	 */
+	static float walk(Vec3 src, Vec3 dst, float t) throws ReflectiveOperationException {
+		tick(1);
+		Vec3 at = HangingBlockPlacement.anchor(src, dst, t, 1.5f);
+		CLIENT.player.setPos(at.x, at.y, at.z);
+		return roll();
+	}
+
+	public static void main(String[] args) throws ReflectiveOperationException {
+		ServerLevel server = connect();
+		ChainKnotEntity knot = knot(server, 0, 0), holder = knot(server, 20, 0);
+		link(server, knot, holder, "glow_lights_red");
+		List<Level.Particle> particles = tick(100);
+		System.out.printf("glow_lights_red: %d particles in 100 ticks, first colours:", particles.size());
+		particles.stream().limit(3).forEach(p -> System.out.printf(" (%.3f %.3f %.3f)", p.xd(), p.yd(), p.zd()));
+		List<float[]> vertices = render(knot);
+		System.out.printf("%n  sleeve: %d vertices, u %s, v %s%n", vertices.size(), range(vertices, 3), range(vertices, 4));
+		send(new ConfigSyncPayload(true, 8));
+		System.out.printf("quality 8 from the server: %d sleeve vertices%n", render(knot).size());
+
+		System.out.print("camera roll walking along the chain:");
+		for (int step = 1; step <= 12; step++) System.out.printf(" %.2f", walk(knot.getChainPos(1), holder.getChainPos(1), step / 24f));
+		CLIENT.player.getAbilities().flying = true;
+		System.out.print("\nflying:");
+		for (int step = 13; step <= 16; step++) System.out.printf(" %.2f", walk(knot.getChainPos(1), holder.getChainPos(1), step / 24f));
+
+		INetworkHelper.INSTANCE.sendToClient(NetworkRegistry.connection, List.of(new GlowLightsSyncS2CPacket(knot.getId(), holder.getId(), Optional.empty())));
+		System.out.printf("%nafter sendToClient of a list, not a payload: glow lights %s%n", knot.getChainData(holder.getId()).glowLights);
+		ClientPacketDistributor.sendToServer(new ChainBreakC2SPacket(knot.getId(), holder.getId()));
+		System.out.printf("after ChainBreakC2SPacket from the client: the client's knot holds %d links%n", knot.getChains().size());
+	}
+
+	static String range(List<float[]> vertices, int index) {
+		DoubleSummaryStatistics range = vertices.stream().mapToDouble(vertex -> vertex[index]).summaryStatistics();
+		return vertices.isEmpty() ? "none" : "%.4f..%.4f".formatted(range.getMin(), range.getMax());
+	}
+}

@@ -1,0 +1,8 @@
+package com.cyleria.connectiblechains;
+
+public class CommonClass {
+	/**
+	 * The configuration the mod runs with.
+	 */
+	public static RuntimeConfig runtimeConfig = new RuntimeConfig();
+}

@@ -1,0 +1,35 @@
+package com.cyleria.connectiblechains.entity;
+
+import java.util.List;
+
+import net.minecraft.class_2960;
+
+/**
+ * An entity that holds chain links.
+ */
+public interface Chainable {
+	List<ChainData> getChains();
+
+	/**
+	 * One link, from this entity to its holder.
+	 */
+	class ChainData {
+		public final int holderId;
+		/**
+		 * The glow lights item on the link, or null for none.
+		 */
+		public class_2960 glowLights;
+		/**
+		 * How far the middle of the link hangs below the straight line, in blocks.
+		 */
+		public float slack = 1;
+
+		public ChainData(int holderId) {
+			this.holderId = holderId;
+		}
+
+		public float getSlack() {
+			return slack;
+		}
+	}
+}

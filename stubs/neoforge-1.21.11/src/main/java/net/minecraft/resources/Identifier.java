@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.21.11's Identifier.
+package net.minecraft.resources;
+
+import io.netty.buffer.ByteBuf;
+import java.util.Objects;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+
+public final class Identifier {
+	public static final StreamCodec<ByteBuf, Identifier> STREAM_CODEC = ByteBufCodecs.STRING_UTF8.map(Identifier::parse, Identifier::toString);
+	private final String namespace, path;
+	private Identifier(String namespace, String path) { this.namespace = namespace; this.path = path; }
+	public static Identifier fromNamespaceAndPath(String namespace, String path) { return new Identifier(namespace, path); }
+	public static Identifier parse(String id) {
+		int colon = id.indexOf(':');
+		return colon < 0 ? new Identifier("minecraft", id) : new Identifier(id.substring(0, colon), id.substring(colon + 1));
+	}
+	public String getNamespace() { return namespace; }
+	public String getPath() { return path; }
+	public boolean equals(Object other) {
+		return other instanceof Identifier id && id.namespace.equals(namespace) && id.path.equals(path);
+	}
+	public int hashCode() { return Objects.hash(namespace, path); }
+	public String toString() { return namespace + ":" + path; }
+}
