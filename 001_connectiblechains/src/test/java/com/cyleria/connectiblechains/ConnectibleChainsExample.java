@@ -3,20 +3,13 @@ package com.cyleria.connectiblechains;
 import com.cyleria.connectiblechains.entity.ChainKnotEntity;
 import com.cyleria.connectiblechains.entity.Chainable;
 import com.cyleria.connectiblechains.mixin.GameRendererMixin;
-import com.cyleria.connectiblechains.networking.packet.ChainAttachS2CPacket;
-import com.cyleria.connectiblechains.networking.packet.ChainBreakC2SPacket;
-import com.cyleria.connectiblechains.networking.packet.ChainSlackSyncS2CPacket;
-import com.cyleria.connectiblechains.networking.packet.ConfigSyncPayload;
-import com.cyleria.connectiblechains.networking.packet.GlowLightsSyncS2CPacket;
+import com.cyleria.connectiblechains.networking.packet.*;
 import com.cyleria.connectiblechains.platform.services.INetworkHelper;
 import com.cyleria.connectiblechains.util.HangingBlockPlacement;
-import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.*;
 
 import java.lang.reflect.Method;
-import java.util.DoubleSummaryStatistics;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -30,28 +23,26 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.AtlasIds;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
-import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.bus.api.*;
+import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 import org.joml.Vector3f;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * The host's part: starts the mod as NeoForge would, links two knots as server code would, ticks and renders the
  * client, walks its player along the chain, and prints what came back.
  */
 public class ConnectibleChainsExample {
-	static final TextureAtlas BLOCKS = Minecraft.getInstance().getAtlasManager().getAtlasOrThrow(AtlasIds.BLOCKS);
 	static final Minecraft CLIENT = Minecraft.getInstance();
+	static final TextureAtlas BLOCKS = CLIENT.getAtlasManager().getAtlasOrThrow(AtlasIds.BLOCKS);
 
 	static {
 		IEventBus modBus = BusBuilder.builder().build();
@@ -82,13 +73,13 @@ public class ConnectibleChainsExample {
 	/**
 	 * A knot spawned on the server and, under the same id, on the client; answers the client's.
 	 */
-	static ChainKnotEntity knot(ServerLevel server, double x, double z) {
+	static ChainKnotEntity knot(ServerLevel server, double x) {
 		ChainKnotEntity knot = null;
 		for (Level level : List.of(server, CLIENT.level)) {
 			int id = knot == null ? 0 : knot.getId();
 			knot = ConnectibleChains.CHAIN_KNOT.create(level);
 			if (id != 0) knot.setId(id);
-			knot.setPos(x, 64, z);
+			knot.setPos(x, 64, 0);
 			level.addFreshEntity(knot);
 		}
 		return knot;
@@ -97,13 +88,13 @@ public class ConnectibleChainsExample {
 	/**
 	 * Links the knots on the server and tells the client, as server code would.
 	 */
-	static void link(ServerLevel server, ChainKnotEntity knot, ChainKnotEntity holder, String glowLights) {
+	static void link(ServerLevel server, ChainKnotEntity knot, ChainKnotEntity holder) {
 		Chainable.ChainData data = new Chainable.ChainData(holder.getId());
-		data.glowLights = id(glowLights);
+		data.glowLights = id("glow_lights_red");
 		((Chainable) server.getEntity(knot.getId())).getChains().add(data);
 		send(new ChainAttachS2CPacket(knot.getId(), holder.getId(), true));
 		send(new ChainSlackSyncS2CPacket(knot.getId(), holder.getId(), 1.5f));
-		send(new GlowLightsSyncS2CPacket(knot.getId(), holder.getId(), Optional.of(id(glowLights))));
+		send(new GlowLightsSyncS2CPacket(knot.getId(), holder.getId(), Optional.of(data.glowLights)));
 	}
 
 	static void send(Object packet) {
@@ -127,53 +118,41 @@ public class ConnectibleChainsExample {
 	}
 
 	/**
-	 * Calls the mixin's handler where the woven bobView would; answers the camera roll in degrees.
+	 * Ticks the client, moves its player to the chain's point at fraction t, and calls the mixin's handler where the
+	 * woven bobView would; answers the camera roll in degrees.
 	 */
-	static float roll() throws ReflectiveOperationException {
-		Method handler = GameRendererMixin.class.getDeclaredMethod("connectiblechains$chainWobble", PoseStack.class, float.class,
-				org.spongepowered.asm.mixin.injection.callback.CallbackInfo.class);
+	static float walk(ChainKnotEntity knot, ChainKnotEntity holder, float t) throws ReflectiveOperationException {
+		tick(1);
+		Vec3 at = HangingBlockPlacement.anchor(knot.getChainPos(1), holder.getChainPos(1), t, 1.5f);
+		CLIENT.player.setPos(at.x, at.y, at.z);
+		Method handler = GameRendererMixin.class.getDeclaredMethod("connectiblechains$chainWobble", PoseStack.class, float.class, CallbackInfo.class);
 		handler.setAccessible(true);
 		PoseStack poseStack = new PoseStack();
 		handler.invoke(new GameRendererMixin(), poseStack, 1f, null);
 		return (float) Math.toDegrees(poseStack.last().pose().getEulerAnglesZYX(new Vector3f()).z);
 	}
 
-	/**
-	 * Ticks the client and moves its player to where the chain from src to dst hangs at fraction t.
-	 */
-	static float walk(Vec3 src, Vec3 dst, float t) throws ReflectiveOperationException {
-		tick(1);
-		Vec3 at = HangingBlockPlacement.anchor(src, dst, t, 1.5f);
-		CLIENT.player.setPos(at.x, at.y, at.z);
-		return roll();
-	}
-
 	public static void main(String[] args) throws ReflectiveOperationException {
 		ServerLevel server = connect();
-		ChainKnotEntity knot = knot(server, 0, 0), holder = knot(server, 20, 0);
-		link(server, knot, holder, "glow_lights_red");
+		ChainKnotEntity knot = knot(server, 0), holder = knot(server, 20);
+		link(server, knot, holder);
 		List<Level.Particle> particles = tick(100);
 		System.out.printf("glow_lights_red: %d particles in 100 ticks, first colours:", particles.size());
 		particles.stream().limit(3).forEach(p -> System.out.printf(" (%.3f %.3f %.3f)", p.xd(), p.yd(), p.zd()));
 		List<float[]> vertices = render(knot);
-		System.out.printf("%n  sleeve: %d vertices, u %s, v %s%n", vertices.size(), range(vertices, 3), range(vertices, 4));
+		DoubleSummaryStatistics u = vertices.stream().mapToDouble(v -> v[3]).summaryStatistics();
+		DoubleSummaryStatistics v = vertices.stream().mapToDouble(vertex -> vertex[4]).summaryStatistics();
+		System.out.printf("%n  sleeve: %d vertices, u %.4f..%.4f, v %.4f..%.4f%n", vertices.size(), u.getMin(), u.getMax(), v.getMin(), v.getMax());
 		send(new ConfigSyncPayload(true, 8));
-		System.out.printf("quality 8 from the server: %d sleeve vertices%n", render(knot).size());
-
-		System.out.print("camera roll walking along the chain:");
-		for (int step = 1; step <= 12; step++) System.out.printf(" %.2f", walk(knot.getChainPos(1), holder.getChainPos(1), step / 24f));
-		CLIENT.player.getAbilities().flying = true;
-		System.out.print("\nflying:");
-		for (int step = 13; step <= 16; step++) System.out.printf(" %.2f", walk(knot.getChainPos(1), holder.getChainPos(1), step / 24f));
-
+		System.out.printf("after ConfigSyncPayload(quality 8): %d sleeve vertices%ncamera roll walking along the chain:", render(knot).size());
+		for (int step = 1; step <= 16; step++) {
+			if (step == 13) System.out.print("\nflying:");
+			CLIENT.player.getAbilities().flying = step > 12;
+			System.out.printf(" %.2f", walk(knot, holder, step / 24f));
+		}
 		INetworkHelper.INSTANCE.sendToClient(NetworkRegistry.connection, List.of(new GlowLightsSyncS2CPacket(knot.getId(), holder.getId(), Optional.empty())));
 		System.out.printf("%nafter sendToClient of a list, not a payload: glow lights %s%n", knot.getChainData(holder.getId()).glowLights);
 		ClientPacketDistributor.sendToServer(new ChainBreakC2SPacket(knot.getId(), holder.getId()));
 		System.out.printf("after ChainBreakC2SPacket from the client: the client's knot holds %d links%n", knot.getChains().size());
-	}
-
-	static String range(List<float[]> vertices, int index) {
-		DoubleSummaryStatistics range = vertices.stream().mapToDouble(vertex -> vertex[index]).summaryStatistics();
-		return vertices.isEmpty() ? "none" : "%.4f..%.4f".formatted(range.getMin(), range.getMax());
 	}
 }

@@ -7,18 +7,15 @@ import com.cyleria.connectiblechains.entity.ChainKnotEntity;
 import com.cyleria.connectiblechains.entity.Chainable;
 import com.cyleria.connectiblechains.networking.packet.*;
 import com.cyleria.connectiblechains.platform.services.INetworkHelper;
-import com.cyleria.connectiblechains.util.ChainCollisionIndex;
-import com.cyleria.connectiblechains.util.ChainTracker;
+import com.cyleria.connectiblechains.util.*;
 
-import java.util.List;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.DyeColor;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
@@ -27,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 class ConnectibleChainsTest {
 	final ServerLevel server = connect();
-	final ChainKnotEntity knot = knot(server, 0, 0), holder = knot(server, 20, 0);
+	final ChainKnotEntity knot = knot(server, 0), holder = knot(server, 20);
 
 	Chainable.ChainData clientLink() {
 		return knot.getChainData(holder.getId());
@@ -35,18 +32,16 @@ class ConnectibleChainsTest {
 
 	@Test
 	void particlesAndSleeve() {
-		link(server, knot, holder, "glow_lights_red");
+		link(server, knot, holder);
 		int red = DyeColor.RED.getTextureDiffuseColor();
-		List<Level.Particle> particles = tick(100);
-		assertFalse(particles.isEmpty());
-		particles.forEach(p -> assertArrayEquals(new double[]{(red >> 16 & 255) / 255f, (red >> 8 & 255) / 255f, (red & 255) / 255f},
+		assertFalse(tick(100).isEmpty());
+		tick(0).forEach(p -> assertArrayEquals(new double[]{(red >> 16 & 255) / 255f, (red >> 8 & 255) / 255f, (red & 255) / 255f},
 				new double[]{p.xd(), p.yd(), p.zd()}, 1e-6));
 		TextureAtlasSprite sprite = BLOCKS.getSprite(id("block/roped_lights_red"));
-		List<float[]> vertices = render(knot);
-		assertFalse(vertices.isEmpty());
-		vertices.forEach(v -> assertTrue(v[3] >= sprite.getU0() && v[3] <= sprite.getU1() && v[4] >= sprite.getV0() && v[4] <= sprite.getV1()));
+		assertFalse(render(knot).isEmpty());
+		render(knot).forEach(v -> assertTrue(v[3] >= sprite.getU0() && v[3] <= sprite.getU1() && v[4] >= sprite.getV0() && v[4] <= sprite.getV1()));
 
-		particles.clear();
+		tick(0).clear();
 		clientLink().glowLights = id("glow_lights_prismatic");
 		assertTrue(tick(100).stream().map(p -> List.of(p.xd(), p.yd(), p.zd())).distinct().count() > 1, "random hues");
 		clientLink().glowLights = id("glow_lights_green");
@@ -59,15 +54,14 @@ class ConnectibleChainsTest {
 	@Test
 	void payloadsAreRegisteredOnceEachWay() {
 		assertEquals(Set.of("s2c_chain_attach", "config_sync", "s2c_chain_slack_sync", "s2c_bunting_sync", "s2c_banner_sync", "s2c_hanging_sync",
-				"s2c_glow_lights_sync"), NetworkRegistry.TO_CLIENT.keySet().stream().map(id -> id.getPath()).collect(Collectors.toSet()));
-		assertEquals(Set.of("c2s_chain_break", "c2s_decoration_remove"),
-				NetworkRegistry.TO_SERVER.keySet().stream().map(id -> id.getPath()).collect(Collectors.toSet()));
+				"s2c_glow_lights_sync"), NetworkRegistry.TO_CLIENT.keySet().stream().map(Identifier::getPath).collect(Collectors.toSet()));
+		assertEquals(Set.of("c2s_chain_break", "c2s_decoration_remove"), NetworkRegistry.TO_SERVER.keySet().stream().map(Identifier::getPath).collect(Collectors.toSet()));
 		assertThrows(UnsupportedOperationException.class, () -> send(new ChainBreakC2SPacket(knot.getId(), holder.getId())));
 	}
 
 	@Test
 	void payloadHandlers() {
-		link(server, knot, holder, "glow_lights_red");
+		link(server, knot, holder);
 		assertEquals(1.5f, clientLink().getSlack());
 		send(new GlowLightsSyncS2CPacket(knot.getId(), holder.getId(), Optional.empty()));
 		assertNull(clientLink().glowLights);
@@ -75,7 +69,8 @@ class ConnectibleChainsTest {
 		send(new BuntingSyncS2CPacket(knot.getId(), holder.getId(), Optional.of(id("bunting"))));
 		send(new BannerSyncS2CPacket(knot.getId(), holder.getId(), Optional.of(id("banner"))));
 		send(new HangingSyncS2CPacket(knot.getId(), holder.getId(), Optional.of(id("lantern"))));
-		assertEquals(List.of(id("bunting"), id("banner"), id("lantern")), List.of(clientLink().bunting, clientLink().banner, clientLink().hanging));
+		assertEquals(Arrays.asList(null, id("bunting"), id("banner"), id("lantern")),
+				Arrays.asList(clientLink().glowLights, clientLink().bunting, clientLink().banner, clientLink().hanging));
 		send(new ConfigSyncPayload(false, 2));
 		assertEquals(List.of(false, 2), List.of(CommonClass.runtimeConfig.isChainWobbleEnabled(), CommonClass.runtimeConfig.getQuality()));
 		CommonClass.runtimeConfig = new RuntimeConfig(true, 4);
@@ -83,12 +78,12 @@ class ConnectibleChainsTest {
 		INetworkHelper.INSTANCE.sendToClient(NetworkRegistry.connection, List.of(new ChainAttachS2CPacket(knot.getId(), holder.getId(), false)));
 		assertNotNull(clientLink(), "not a payload: dropped");
 
-		// the server's link is decorated too; the sender stands 3 blocks from it
+		// the server's link is decorated; the sender stands 2 blocks above its middle
 		Chainable.ChainData onServer = ((Chainable) server.getEntity(knot.getId())).getChainData(holder.getId());
 		onServer.bunting = id("bunting");
-		NetworkRegistry.connection.setPos(10, 66, 0);
+		NetworkRegistry.connection.setPos(10, 65, 0);
 		ClientPacketDistributor.sendToServer(new DecorationRemoveC2SPacket());
-		assertEquals(List.of(), java.util.stream.Stream.of(onServer.bunting, clientLink().bunting, clientLink().banner, clientLink().hanging).filter(d -> d != null).toList());
+		assertEquals(Arrays.asList(null, null, null, null), Arrays.asList(onServer.bunting, clientLink().bunting, clientLink().banner, clientLink().hanging));
 
 		ClientPacketDistributor.sendToServer(new ChainBreakC2SPacket(knot.getId(), holder.getId()));
 		assertTrue(knot.getChains().isEmpty() && ((Chainable) server.getEntity(knot.getId())).getChains().isEmpty());
@@ -100,9 +95,47 @@ class ConnectibleChainsTest {
 		holder.discard();
 		assertEquals(List.of(knot), ChainTracker.getChains(knot.level()));
 		ChainTracker.unregister(knot.level(), knot);
-		assertEquals(List.of(), ChainTracker.getChains(knot.level()));
 		ChainTracker.register(null, knot);
 		ChainTracker.register(knot.level(), null);
 		assertEquals(List.of(), ChainTracker.getChains(knot.level()));
+	}
+
+	@Test
+	void walkingAlongAChainSwaysTheCamera() throws ReflectiveOperationException {
+		link(server, knot, holder);
+		float[] roll = new float[16];
+		float peak = 0;
+		for (int i = 0; i < 16; i++) {
+			roll[i] = walk(knot, holder, (i + 1) / 24f);
+			// fading in over four ticks
+			assertTrue(Math.abs(roll[i]) <= 1.2f * Math.min(1, (i + 1) / 4f) + 1e-4f);
+			peak = Math.max(peak, Math.abs(roll[i]));
+		}
+		assertEquals(1.2f, peak, 1e-4f);
+		assertEquals(roll[3], roll[15], 1e-4f, "one sway every 12 ticks");
+		assertNotEquals(roll[3], roll[9], 1e-4f);
+
+		Vec3 middle = HangingBlockPlacement.anchor(knot.getChainPos(1), holder.getChainPos(1), 0.5f, 1.5f);
+		for (Vec3 at : List.of(middle, middle.subtract(new Vec3(0, 0, 1)), middle.subtract(new Vec3(0, 2, 0)))) {
+			CLIENT.player.setPos(at.x, at.y, at.z);
+			assertEquals(at == middle, ChainCollisionIndex.isStandingOnChain(CLIENT.player), "on, beside, below");
+		}
+	}
+
+	@Test
+	void noSwayFlyingSpectatingStillOffTheChainOrSwitchedOff() throws ReflectiveOperationException {
+		link(server, knot, holder);
+		for (Runnable setUp : List.<Runnable>of(() -> CLIENT.player.getAbilities().flying = true, () -> CLIENT.player.spectator = true,
+				() -> CommonClass.runtimeConfig = new RuntimeConfig(false, 4))) {
+			connect();
+			setUp.run();
+			for (int i = 1; i <= 8; i++) assertEquals(0, walk(knot, holder, i / 24f));
+		}
+		CommonClass.runtimeConfig = new RuntimeConfig(true, 4);
+		for (int i = 1; i <= 8; i++) walk(knot, holder, 0.5f);
+		assertEquals(0, walk(knot, holder, 0.5f), "standing still");
+		ConnectibleChainsExample.connect();
+		ChainKnotEntity unlinked = knot(server, 0), other = knot(server, 20);
+		for (int i = 1; i <= 8; i++) assertEquals(0, walk(unlinked, other, i / 24f), "off the chain");
 	}
 }

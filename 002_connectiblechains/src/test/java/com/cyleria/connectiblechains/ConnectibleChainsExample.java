@@ -20,30 +20,20 @@ import net.minecraft.class_638;
 import net.minecraft.class_7923;
 
 /**
- * The host's part: calls the client entrypoint as Fabric Loader would, links knots with glow lights in a client world,
- * ticks and renders them, and prints what came back.
+ * The host's part: calls the client entrypoint as Fabric Loader would, links knots with glow lights in a client world, ticks and renders
+ * them, and prints what came back.
  */
 public class ConnectibleChainsExample {
-	private static boolean started;
+	static final class_1059 BLOCKS = class_310.method_1551().method_1554().method_24153(class_1059.field_5275);
 
-	/**
-	 * Calls the mod's client entrypoint, and registers this namespace's particle type and sprites.
-	 */
-	static void start() {
-		if (started) return;
-		started = true;
+	static {
 		new ConnectibleChainsClient().onInitializeClient();
-		class_2378.method_10230(class_7923.field_41180, id("glow_light"), new class_2400(false) {
-		});
-		blockAtlas().upload(id("block/roped_lights_red"), id("block/roped_lights_rainbow"));
+		class_2378.method_10230(class_7923.field_41180, id("glow_light"), new class_2400(false) {});
+		BLOCKS.upload(id("block/roped_lights_red"), id("block/roped_lights_rainbow"));
 	}
 
 	static class_2960 id(String path) {
 		return class_2960.method_60655("example", path);
-	}
-
-	static class_1059 blockAtlas() {
-		return class_310.method_1551().method_1554().method_24153(class_1059.field_5275);
 	}
 
 	static ChainKnotEntity knot(class_1937 world, double x, double z) {
@@ -54,27 +44,27 @@ public class ConnectibleChainsExample {
 	}
 
 	/**
-	 * A knot in a new client world, linked to a knot 20 blocks away along x.
+	 * Links the knot to the holder with these glow lights; answers the knot.
 	 */
-	static ChainKnotEntity linkedKnot(String glowLights) {
-		class_638 world = new class_638(class_5819.method_43049(42));
-		return link(knot(world, 0, 0), knot(world, 20, 0), id(glowLights));
-	}
-
-	static ChainKnotEntity link(ChainKnotEntity knot, class_1297 holder, class_2960 glowLights) {
+	static ChainKnotEntity link(ChainKnotEntity knot, class_1297 holder, String glowLights) {
 		Chainable.ChainData data = new Chainable.ChainData(holder.method_5628());
-		data.glowLights = glowLights;
+		data.glowLights = id(glowLights);
 		knot.getChains().add(data);
 		return knot;
 	}
 
-	static List<class_1937.Particle> tick(ChainKnotEntity knot, int ticks) {
-		for (int i = 0; i < ticks; i++) ((class_638) knot.method_37908()).method_18116();
+	static ChainKnotEntity linkedKnot(String glowLights) {
+		class_638 world = new class_638(class_5819.method_43049(42));
+		return link(knot(world, 0, 0), knot(world, 20, 0), glowLights);
+	}
+
+	static List<class_1937.Particle> tick(ChainKnotEntity knot) {
+		for (int i = 0; i < 100; i++) ((class_638) knot.method_37908()).method_18116();
 		return knot.method_37908().particles;
 	}
 
 	/**
-	 * Renders the knot through the renderer registered for its type; answers the vertices drawn.
+	 * Renders the knot through the renderer registered for its type; answers the vertices drawn: x, y, z, u, v.
 	 */
 	static List<float[]> render(ChainKnotEntity knot) {
 		class_287 buffer = new class_287();
@@ -83,10 +73,9 @@ public class ConnectibleChainsExample {
 	}
 
 	public static void main(String[] args) {
-		start();
 		for (String glowLights : List.of("glow_lights_red", "glow_lights_prismatic", "glow_lights_blue")) {
 			ChainKnotEntity knot = linkedKnot(glowLights);
-			List<class_1937.Particle> particles = tick(knot, 100);
+			List<class_1937.Particle> particles = tick(knot);
 			System.out.printf("%s: %d particles in 100 ticks, first colours:", glowLights, particles.size());
 			particles.stream().limit(3).forEach(p -> System.out.printf(" (%.3f %.3f %.3f)", p.vx(), p.vy(), p.vz()));
 			List<float[]> vertices = render(knot);
