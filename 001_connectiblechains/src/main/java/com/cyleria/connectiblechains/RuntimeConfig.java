@@ -2,9 +2,7 @@ package com.cyleria.connectiblechains;
 
 public class RuntimeConfig {
 	private final boolean chainWobble;
-	/**
-	 * Sleeve segments per block of chain length.
-	 */
+	/** Sleeve segments per block of chain length. */
 	private final int quality;
 
 	public RuntimeConfig(boolean chainWobble, int quality) {

@@ -1,7 +1,6 @@
 package com.cyleria.connectiblechains;
 
-import com.cyleria.connectiblechains.entity.ChainKnotEntity;
-import com.cyleria.connectiblechains.entity.Chainable;
+import com.cyleria.connectiblechains.entity.*;
 import com.cyleria.connectiblechains.mixin.GameRendererMixin;
 import com.cyleria.connectiblechains.networking.packet.*;
 import com.cyleria.connectiblechains.platform.services.INetworkHelper;
@@ -58,9 +57,7 @@ public class ConnectibleChainsExample {
 		return Identifier.fromNamespaceAndPath("example", path);
 	}
 
-	/**
-	 * A new server level and client level, the client's player connected to the server.
-	 */
+	/** A new server level and client level, the client's player connected to the server. */
 	static ServerLevel connect() {
 		ServerLevel server = new ServerLevel(new MinecraftServer(), RandomSource.create(42));
 		NetworkRegistry.connection = new ServerPlayer(server);
@@ -70,9 +67,7 @@ public class ConnectibleChainsExample {
 		return server;
 	}
 
-	/**
-	 * A knot spawned on the server and, under the same id, on the client; answers the client's.
-	 */
+	/** A knot spawned on the server and, under the same id, on the client; answers the client's. */
 	static ChainKnotEntity knot(ServerLevel server, double x) {
 		ChainKnotEntity knot = null;
 		for (Level level : List.of(server, CLIENT.level)) {
@@ -85,9 +80,7 @@ public class ConnectibleChainsExample {
 		return knot;
 	}
 
-	/**
-	 * Links the knots on the server and tells the client, as server code would.
-	 */
+	/** Links the knots on the server and tells the client, as server code would. */
 	static void link(ServerLevel server, ChainKnotEntity knot, ChainKnotEntity holder) {
 		Chainable.ChainData data = new Chainable.ChainData(holder.getId());
 		data.glowLights = id("glow_lights_red");
@@ -106,9 +99,7 @@ public class ConnectibleChainsExample {
 		return CLIENT.level.particles;
 	}
 
-	/**
-	 * Renders the knot through the renderer registered for its type; answers the vertices drawn: x, y, z, u, v.
-	 */
+	/** Renders the knot through the renderer registered for its type; answers the vertices drawn: x, y, z, u, v. */
 	static List<float[]> render(ChainKnotEntity knot) {
 		BufferBuilder buffer = new BufferBuilder();
 		EntityRenderDispatcher dispatcher = CLIENT.getEntityRenderDispatcher();

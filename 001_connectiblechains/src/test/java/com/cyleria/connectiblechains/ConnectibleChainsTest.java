@@ -3,8 +3,7 @@ package com.cyleria.connectiblechains;
 import static com.cyleria.connectiblechains.ConnectibleChainsExample.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.cyleria.connectiblechains.entity.ChainKnotEntity;
-import com.cyleria.connectiblechains.entity.Chainable;
+import com.cyleria.connectiblechains.entity.*;
 import com.cyleria.connectiblechains.networking.packet.*;
 import com.cyleria.connectiblechains.platform.services.INetworkHelper;
 import com.cyleria.connectiblechains.util.*;
@@ -124,18 +123,20 @@ class ConnectibleChainsTest {
 
 	@Test
 	void noSwayFlyingSpectatingStillOffTheChainOrSwitchedOff() throws ReflectiveOperationException {
-		link(server, knot, holder);
-		for (Runnable setUp : List.<Runnable>of(() -> CLIENT.player.getAbilities().flying = true, () -> CLIENT.player.spectator = true,
-				() -> CommonClass.runtimeConfig = new RuntimeConfig(false, 4))) {
-			connect();
-			setUp.run();
-			for (int i = 1; i <= 8; i++) assertEquals(0, walk(knot, holder, i / 24f));
+		List<Runnable> cases = List.of(() -> CLIENT.player.getAbilities().flying = true, () -> CLIENT.player.spectator = true,
+				() -> CommonClass.runtimeConfig = new RuntimeConfig(false, 4), () -> {}, () -> {});
+		for (int c = 0; c < cases.size(); c++) {
+			ServerLevel server = connect();
+			ChainKnotEntity knot = knot(server, 0), holder = knot(server, 20);
+			// the last case has no chain between the knots
+			if (c < 4) link(server, knot, holder);
+			cases.get(c).run();
+			for (int i = 1; i <= 8; i++) {
+				// the fourth case stands still once on the chain
+				float roll = walk(knot, holder, c == 3 ? 0.5f : i / 24f);
+				if (c != 3 || i > 5) assertEquals(0, roll, "case " + c);
+			}
+			CommonClass.runtimeConfig = new RuntimeConfig(true, 4);
 		}
-		CommonClass.runtimeConfig = new RuntimeConfig(true, 4);
-		for (int i = 1; i <= 8; i++) walk(knot, holder, 0.5f);
-		assertEquals(0, walk(knot, holder, 0.5f), "standing still");
-		ConnectibleChainsExample.connect();
-		ChainKnotEntity unlinked = knot(server, 0), other = knot(server, 20);
-		for (int i = 1; i <= 8; i++) assertEquals(0, walk(unlinked, other, i / 24f), "off the chain");
 	}
 }

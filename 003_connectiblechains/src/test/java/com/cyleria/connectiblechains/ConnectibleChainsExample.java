@@ -1,12 +1,9 @@
 package com.cyleria.connectiblechains;
 
-import com.cyleria.connectiblechains.entity.ChainKnotEntity;
-import com.cyleria.connectiblechains.entity.Chainable;
-import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.PoseStack;
+import com.cyleria.connectiblechains.entity.*;
+import com.mojang.blaze3d.vertex.*;
 
-import java.util.DoubleSummaryStatistics;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -18,10 +15,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.neoforge.client.event.EntityRenderersEvent;
-import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
+import net.neoforged.bus.api.*;
+import net.neoforged.neoforge.client.event.*;
 
 /**
  * The host's part: starts the mod as NeoForge would, links knots with glow lights in a client level, ticks and renders
@@ -50,9 +45,7 @@ public class ConnectibleChainsExample {
 		return knot;
 	}
 
-	/**
-	 * Links the knot to the holder with these glow lights; answers the knot.
-	 */
+	/** Links the knot to the holder with these glow lights; answers the knot. */
 	static ChainKnotEntity link(ChainKnotEntity knot, Entity holder, String glowLights) {
 		Chainable.ChainData data = new Chainable.ChainData(holder.getId());
 		data.glowLights = id(glowLights);
@@ -70,9 +63,7 @@ public class ConnectibleChainsExample {
 		return knot.level().particles;
 	}
 
-	/**
-	 * Renders the knot through the renderer registered for its type; answers the vertices drawn: x, y, z, u, v.
-	 */
+	/** Renders the knot through the renderer registered for its type; answers the vertices drawn: x, y, z, u, v. */
 	static List<float[]> render(ChainKnotEntity knot) {
 		BufferBuilder buffer = new BufferBuilder();
 		Minecraft.getInstance().getEntityRenderDispatcher().render(knot, 0, 0, 0, 0, 1, new PoseStack(), type -> buffer, 0xF000F0);

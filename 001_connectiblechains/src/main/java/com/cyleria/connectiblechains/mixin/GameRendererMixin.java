@@ -10,9 +10,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/**
- * Sways the camera after the vanilla view bobbing while the player walks along a chain.
- */
+/** Sways the camera after the vanilla view bobbing while the player walks along a chain. */
 @Mixin(GameRenderer.class)
 public class GameRendererMixin {
 	@Inject(method = "bobView", at = @At("TAIL"))

@@ -8,18 +8,12 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class ChainCollisionIndex {
-	/**
-	 * How far from the chain's line the feet may be, sideways.
-	 */
+	/** How far from the chain's line the feet may be, sideways. */
 	private static final double HORIZONTAL_REACH = 0.4;
-	/**
-	 * How far above or below the curve the feet may be.
-	 */
+	/** How far above or below the curve the feet may be. */
 	private static final double VERTICAL_TOLERANCE = 0.3;
 
-	/**
-	 * Whether the player's feet rest on one of the chains tracked in its level.
-	 */
+	/** Whether the player's feet rest on one of the chains tracked in its level. */
 	public static boolean isStandingOnChain(Player player) {
 		Level level = player.level();
 		Vec3 feet = player.getPosition(1);

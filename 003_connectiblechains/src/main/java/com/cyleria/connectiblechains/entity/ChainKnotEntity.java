@@ -10,9 +10,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * The knot that chains hang from.
- */
 public class ChainKnotEntity extends Entity implements Chainable {
 	private final List<ChainData> chains = new ArrayList<>();
 
@@ -25,9 +22,6 @@ public class ChainKnotEntity extends Entity implements Chainable {
 		return chains;
 	}
 
-	/**
-	 * Where this knot's chains attach.
-	 */
 	public Vec3 getChainPos(float partialTick) {
 		return getPosition(partialTick);
 	}

@@ -4,24 +4,15 @@ import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
 
-/**
- * An entity that holds chain links.
- */
 public interface Chainable {
 	List<ChainData> getChains();
 
-	/**
-	 * One link, from this entity to its holder.
-	 */
+	/** One link, from this entity to its holder. */
 	class ChainData {
 		public final int holderId;
-		/**
-		 * The glow lights item on the link, or null for none.
-		 */
+		/** The glow lights item on the link, or null for none. */
 		public ResourceLocation glowLights;
-		/**
-		 * How far the middle of the link hangs below the straight line, in blocks.
-		 */
+		/** How far the middle of the link hangs below the straight line, in blocks. */
 		public float slack = 1;
 
 		public ChainData(int holderId) {

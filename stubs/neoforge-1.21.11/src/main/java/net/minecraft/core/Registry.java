@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.11's Registry.
 package net.minecraft.core;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 import net.minecraft.resources.Identifier;
 
 public class Registry<T> {

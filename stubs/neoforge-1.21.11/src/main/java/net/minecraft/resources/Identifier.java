@@ -2,9 +2,7 @@
 package net.minecraft.resources;
 
 import io.netty.buffer.ByteBuf;
-import java.util.Objects;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 
 public final class Identifier {
 	public static final StreamCodec<ByteBuf, Identifier> STREAM_CODEC = ByteBufCodecs.STRING_UTF8.map(Identifier::parse, Identifier::toString);
@@ -17,9 +15,7 @@ public final class Identifier {
 	}
 	public String getNamespace() { return namespace; }
 	public String getPath() { return path; }
-	public boolean equals(Object other) {
-		return other instanceof Identifier id && id.namespace.equals(namespace) && id.path.equals(path);
-	}
-	public int hashCode() { return Objects.hash(namespace, path); }
+	public boolean equals(Object other) { return other instanceof Identifier && other.toString().equals(toString()); }
+	public int hashCode() { return toString().hashCode(); }
 	public String toString() { return namespace + ":" + path; }
 }

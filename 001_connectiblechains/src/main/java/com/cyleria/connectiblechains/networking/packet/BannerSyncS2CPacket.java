@@ -15,9 +15,7 @@ import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Tells clients which banner decorates the link from entityId to holderId. An empty value clears it.
- */
+/** Tells clients which banner decorates the link from entityId to holderId. An empty value clears it. */
 public record BannerSyncS2CPacket(int entityId, int holderId, Optional<Identifier> banner) implements CustomPacketPayload {
 	public static final Type<BannerSyncS2CPacket> TYPE = new Type<>(MathHelper.identifier("s2c_banner_sync"));
 	public static final StreamCodec<ByteBuf, BannerSyncS2CPacket> STREAM_CODEC = StreamCodec.composite(

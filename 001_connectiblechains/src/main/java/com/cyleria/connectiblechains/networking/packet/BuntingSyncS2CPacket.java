@@ -15,9 +15,7 @@ import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Tells clients which bunting decorates the link from entityId to holderId. An empty value clears it.
- */
+/** Tells clients which bunting decorates the link from entityId to holderId. An empty value clears it. */
 public record BuntingSyncS2CPacket(int entityId, int holderId, Optional<Identifier> bunting) implements CustomPacketPayload {
 	public static final Type<BuntingSyncS2CPacket> TYPE = new Type<>(MathHelper.identifier("s2c_bunting_sync"));
 	public static final StreamCodec<ByteBuf, BuntingSyncS2CPacket> STREAM_CODEC = StreamCodec.composite(

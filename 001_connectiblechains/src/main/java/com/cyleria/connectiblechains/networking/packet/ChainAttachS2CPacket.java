@@ -12,9 +12,7 @@ import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Tells clients that the link from entityId to holderId was made, or broken when attach is false.
- */
+/** Tells clients that the link from entityId to holderId was made, or broken when attach is false. */
 public record ChainAttachS2CPacket(int entityId, int holderId, boolean attach) implements CustomPacketPayload {
 	public static final Type<ChainAttachS2CPacket> TYPE = new Type<>(MathHelper.identifier("s2c_chain_attach"));
 	public static final StreamCodec<ByteBuf, ChainAttachS2CPacket> STREAM_CODEC = StreamCodec.composite(

@@ -13,9 +13,7 @@ import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Asks the server to break the link from entityId to holderId.
- */
+/** Asks the server to break the link from entityId to holderId. */
 public record ChainBreakC2SPacket(int entityId, int holderId) implements CustomPacketPayload {
 	public static final Type<ChainBreakC2SPacket> TYPE = new Type<>(MathHelper.identifier("c2s_chain_break"));
 	public static final StreamCodec<ByteBuf, ChainBreakC2SPacket> STREAM_CODEC = StreamCodec.composite(

@@ -12,9 +12,7 @@ import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Tells clients how slack the link from entityId to holderId hangs.
- */
+/** Tells clients how slack the link from entityId to holderId hangs. */
 public record ChainSlackSyncS2CPacket(int entityId, int holderId, float slack) implements CustomPacketPayload {
 	public static final Type<ChainSlackSyncS2CPacket> TYPE = new Type<>(MathHelper.identifier("s2c_chain_slack_sync"));
 	public static final StreamCodec<ByteBuf, ChainSlackSyncS2CPacket> STREAM_CODEC = StreamCodec.composite(

@@ -12,9 +12,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Hands clients the server's configuration.
- */
+/** Hands clients the server's configuration. */
 public record ConfigSyncPayload(boolean chainWobble, int quality) implements CustomPacketPayload {
 	public static final Type<ConfigSyncPayload> TYPE = new Type<>(MathHelper.identifier("config_sync"));
 	public static final StreamCodec<ByteBuf, ConfigSyncPayload> STREAM_CODEC = StreamCodec.composite(

@@ -19,16 +19,12 @@ import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Asks the server to strip the decorations off the decorated link passing nearest the sender, within reach.
- */
+/** Asks the server to strip the decorations off the decorated link passing nearest the sender, within reach. */
 public record DecorationRemoveC2SPacket() implements CustomPacketPayload {
 	public static final Type<DecorationRemoveC2SPacket> TYPE = new Type<>(MathHelper.identifier("c2s_decoration_remove"));
 	public static final StreamCodec<ByteBuf, DecorationRemoveC2SPacket> STREAM_CODEC = StreamCodec.unit(new DecorationRemoveC2SPacket());
 	private static final double REACH = 5;
-	/**
-	 * Points sampled along each link to find how near it passes.
-	 */
+	/** Points sampled along each link to find how near it passes. */
 	private static final int SAMPLES = 16;
 
 	@Override

@@ -15,9 +15,7 @@ import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Tells clients which hanging decorates the link from entityId to holderId. An empty value clears it.
- */
+/** Tells clients which hanging decorates the link from entityId to holderId. An empty value clears it. */
 public record HangingSyncS2CPacket(int entityId, int holderId, Optional<Identifier> hanging) implements CustomPacketPayload {
 	public static final Type<HangingSyncS2CPacket> TYPE = new Type<>(MathHelper.identifier("s2c_hanging_sync"));
 	public static final StreamCodec<ByteBuf, HangingSyncS2CPacket> STREAM_CODEC = StreamCodec.composite(

@@ -8,13 +8,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-/**
- * Sends the mod's packets on whichever platform runs it.
- */
 public interface INetworkHelper {
-	/**
-	 * The platform's implementation, named in its META-INF/services entry.
-	 */
+	/** The platform's implementation, named in its META-INF/services entry. */
 	INetworkHelper INSTANCE = ServiceLoader.load(INetworkHelper.class).findFirst().orElseThrow();
 
 	<T> void registerClientReceiver(Class<T> packetClass, Identifier id, Function<RegistryFriendlyByteBuf, T> decoder);

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.11's SubmitNodeCollector.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.renderer.rendertype.RenderType;
 
 public interface SubmitNodeCollector {

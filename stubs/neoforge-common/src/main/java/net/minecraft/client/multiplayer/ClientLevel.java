@@ -16,5 +16,4 @@ public class ClientLevel extends Level {
 			entity.tick();
 		}
 	}
-	public Iterable<Entity> entitiesForRendering() { return entities.values(); }
 }

@@ -18,9 +18,7 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Quaternionf;
 
 public class ChainKnotEntityRenderer extends EntityRenderer<ChainKnotEntity, ChainKnotEntityRenderer.State> {
-	/**
-	 * The sleeve cache, cleared when the client reloads resources.
-	 */
+	/** The sleeve cache, cleared when the client reloads resources. */
 	public static final GlowLightsRenderer GLOW_LIGHTS = new GlowLightsRenderer();
 
 	public ChainKnotEntityRenderer(EntityRendererProvider.Context context) {
@@ -57,9 +55,7 @@ public class ChainKnotEntityRenderer extends EntityRenderer<ChainKnotEntity, Cha
 		}
 	}
 
-	/**
-	 * The knot's links that carry a sleeve, as they stand this frame.
-	 */
+	/** The knot's links that carry a sleeve, as they stand this frame. */
 	public static class State extends EntityRenderState {
 		final List<Link> links = new ArrayList<>();
 	}

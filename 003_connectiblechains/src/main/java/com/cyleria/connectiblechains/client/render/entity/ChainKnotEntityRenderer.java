@@ -17,9 +17,7 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Quaternionf;
 
 public class ChainKnotEntityRenderer extends EntityRenderer<ChainKnotEntity> {
-	/**
-	 * The sleeve cache, cleared when the client reloads resources.
-	 */
+	/** The sleeve cache, cleared when the client reloads resources. */
 	public static final GlowLightsRenderer GLOW_LIGHTS = new GlowLightsRenderer();
 
 	public ChainKnotEntityRenderer(EntityRendererProvider.Context context) {

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.21.11's EntityRenderers.
 package net.minecraft.client.renderer.entity;
 
-import java.util.HashMap;
-import java.util.Map;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import java.util.*;
+import net.minecraft.world.entity.*;
 
 public class EntityRenderers {
 	static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();

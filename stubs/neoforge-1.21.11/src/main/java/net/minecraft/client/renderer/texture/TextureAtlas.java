@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.11's TextureAtlas.
 package net.minecraft.client.renderer.texture;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.resources.Identifier;
 
 public class TextureAtlas {

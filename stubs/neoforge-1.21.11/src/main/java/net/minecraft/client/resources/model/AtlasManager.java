@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.11's AtlasManager.
 package net.minecraft.client.resources.model;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.resources.Identifier;
 

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ReloadableResourceManager.
 package net.minecraft.server.packs.resources;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class ReloadableResourceManager implements ResourceManager {
 	private final List<PreparableReloadListener> listeners = new ArrayList<>();
