@@ -68,13 +68,13 @@ public class ConnectibleChainsExample {
 	}
 
 	/** A knot spawned on the server and, under the same id, on the client; answers the client's. */
-	static ChainKnotEntity knot(ServerLevel server, double x) {
+	static ChainKnotEntity knot(ServerLevel server, double x, double z) {
 		ChainKnotEntity knot = null;
 		for (Level level : List.of(server, CLIENT.level)) {
 			int id = knot == null ? 0 : knot.getId();
 			knot = ConnectibleChains.CHAIN_KNOT.create(level);
 			if (id != 0) knot.setId(id);
-			knot.setPos(x, 64, 0);
+			knot.setPos(x, 64, z);
 			level.addFreshEntity(knot);
 		}
 		return knot;
@@ -91,7 +91,7 @@ public class ConnectibleChainsExample {
 	}
 
 	static void send(Object packet) {
-		INetworkHelper.INSTANCE.sendToAllClients(null, packet);
+		INetworkHelper.INSTANCE.sendToAllClients(NetworkRegistry.connection.level().getServer(), packet);
 	}
 
 	static List<Level.Particle> tick(int ticks) {
@@ -125,7 +125,7 @@ public class ConnectibleChainsExample {
 
 	public static void main(String[] args) throws ReflectiveOperationException {
 		ServerLevel server = connect();
-		ChainKnotEntity knot = knot(server, 0), holder = knot(server, 20);
+		ChainKnotEntity knot = knot(server, 0, 0), holder = knot(server, 20, 0);
 		link(server, knot, holder);
 		List<Level.Particle> particles = tick(100);
 		System.out.printf("glow_lights_red: %d particles in 100 ticks, first colours:", particles.size());

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 class ConnectibleChainsTest {
 	final ServerLevel server = connect();
-	final ChainKnotEntity knot = knot(server, 0), holder = knot(server, 20);
+	final ChainKnotEntity knot = knot(server, 0, 0), holder = knot(server, 20, 0);
 
 	Chainable.ChainData clientLink() {
 		return knot.getChainData(holder.getId());
@@ -31,6 +31,8 @@ class ConnectibleChainsTest {
 
 	@Test
 	void particlesAndSleeve() {
+		// along z, so the link's frame must be turned
+		ChainKnotEntity knot = knot(server, 0, 0), holder = knot(server, 0, 20);
 		link(server, knot, holder);
 		int red = DyeColor.RED.getTextureDiffuseColor();
 		assertFalse(tick(100).isEmpty());
@@ -38,12 +40,14 @@ class ConnectibleChainsTest {
 				new double[]{p.xd(), p.yd(), p.zd()}, 1e-6));
 		TextureAtlasSprite sprite = BLOCKS.getSprite(id("block/roped_lights_red"));
 		assertFalse(render(knot).isEmpty());
-		render(knot).forEach(v -> assertTrue(v[3] >= sprite.getU0() && v[3] <= sprite.getU1() && v[4] >= sprite.getV0() && v[4] <= sprite.getV1()));
+		render(knot).forEach(v -> assertTrue(Math.abs(v[0]) < 0.2f && v[2] > 0 && v[2] < 20 && v[1] > -1.7f && v[1] < 0.2f
+				&& v[3] >= sprite.getU0() && v[3] <= sprite.getU1() && v[4] >= sprite.getV0() && v[4] <= sprite.getV1()));
 
 		tick(0).clear();
-		clientLink().glowLights = id("glow_lights_prismatic");
+		Chainable.ChainData link = knot.getChainData(holder.getId());
+		link.glowLights = id("glow_lights_prismatic");
 		assertTrue(tick(100).stream().map(p -> List.of(p.xd(), p.yd(), p.zd())).distinct().count() > 1, "random hues");
-		clientLink().glowLights = id("glow_lights_green");
+		link.glowLights = id("glow_lights_green");
 		assertTrue(render(knot).isEmpty(), "no sprite");
 		BLOCKS.upload(id("block/roped_lights_green"));
 		CLIENT.reloadResourcePacks();
@@ -127,7 +131,7 @@ class ConnectibleChainsTest {
 				() -> CommonClass.runtimeConfig = new RuntimeConfig(false, 4), () -> {}, () -> {});
 		for (int c = 0; c < cases.size(); c++) {
 			ServerLevel server = connect();
-			ChainKnotEntity knot = knot(server, 0), holder = knot(server, 20);
+			ChainKnotEntity knot = knot(server, 0, 0), holder = knot(server, 20, 0);
 			// the last case has no chain between the knots
 			if (c < 4) link(server, knot, holder);
 			cases.get(c).run();
