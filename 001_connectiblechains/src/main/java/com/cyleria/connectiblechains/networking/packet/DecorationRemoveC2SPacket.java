@@ -16,6 +16,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,16 +35,18 @@ public record DecorationRemoveC2SPacket() implements CustomPacketPayload {
 
 	public static void handle(Player player) {
 		Level level = player.level();
+		Vec3 feet = player.getPosition(1);
 		double nearest = REACH;
 		Entity knot = null;
 		Chainable.ChainData link = null;
 		for (Chainable chainable : ChainTracker.getChains(level)) {
+			Vec3 src = ((Entity) chainable).getPosition(1);
 			for (Chainable.ChainData data : chainable.getChains()) {
 				Entity holder = level.getEntity(data.holderId);
 				if (holder == null || data.glowLights == null && data.bunting == null && data.banner == null && data.hanging == null) continue;
+				Vec3 dst = holder.getPosition(1);
 				for (int i = 0; i <= SAMPLES; i++) {
-					double distance = HangingBlockPlacement.anchor(((Entity) chainable).getPosition(1), holder.getPosition(1),
-							(float) i / SAMPLES, data.getSlack()).distanceTo(player.getPosition(1));
+					double distance = HangingBlockPlacement.anchor(src, dst, (float) i / SAMPLES, data.getSlack()).distanceTo(feet);
 					if (distance < nearest) {
 						nearest = distance;
 						knot = (Entity) chainable;
