@@ -10,16 +10,16 @@ public class TextureAtlas {
 	private static final int CELLS = 16;
 	private final Map<Identifier, TextureAtlasSprite> sprites = new HashMap<>();
 	private int stitched;
-	private final TextureAtlasSprite missing = stitch(Identifier.fromNamespaceAndPath("minecraft", "missingno"));
+	private final TextureAtlasSprite missing = stitch();
 	public TextureAtlasSprite missingSprite() { return missing; }
 	public TextureAtlasSprite getSprite(Identifier name) { return sprites.getOrDefault(name, missing); }
 	/** The host's part of a reload: stitches the named sprites into the atlas. */
 	public void upload(Identifier... names) {
 		for (Identifier name : names) {
-			sprites.put(name, stitch(name));
+			sprites.put(name, stitch());
 		}
 	}
-	private TextureAtlasSprite stitch(Identifier name) {
+	private TextureAtlasSprite stitch() {
 		int cell = stitched++;
 		return new TextureAtlasSprite((float) cell / CELLS, (float) (cell + 1) / CELLS, 0, 1f / CELLS);
 	}
