@@ -1,13 +1,10 @@
 package com.cyleria.connectiblechains;
 
 import com.cyleria.connectiblechains.entity.*;
-import com.cyleria.connectiblechains.mixin.GameRendererMixin;
 import com.cyleria.connectiblechains.networking.packet.*;
 import com.cyleria.connectiblechains.platform.services.INetworkHelper;
-import com.cyleria.connectiblechains.util.HangingBlockPlacement;
 import com.mojang.blaze3d.vertex.*;
 
-import java.lang.reflect.Method;
 import java.util.*;
 
 import net.minecraft.client.Minecraft;
@@ -25,19 +22,14 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.*;
 import net.neoforged.neoforge.client.event.*;
-import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
-import org.joml.Vector3f;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
-
 /**
  * The host's part: starts the mod as NeoForge would, links two knots as server code would, ticks and renders the
- * client, walks its player along the chain, and prints what came back.
+ * client, and prints what came back.
  */
 public class ConnectibleChainsExample {
 	static final Minecraft CLIENT = Minecraft.getInstance();
@@ -108,22 +100,7 @@ public class ConnectibleChainsExample {
 		return buffer.vertices;
 	}
 
-	/**
-	 * Ticks the client, moves its player to the chain's point at fraction t, and calls the mixin's handler where the
-	 * woven bobView would; answers the camera roll in degrees.
-	 */
-	static float walk(ChainKnotEntity knot, ChainKnotEntity holder, float t) throws ReflectiveOperationException {
-		tick(1);
-		Vec3 at = HangingBlockPlacement.anchor(knot.getChainPos(1), holder.getChainPos(1), t, 1.5f);
-		CLIENT.player.setPos(at.x, at.y, at.z);
-		Method handler = GameRendererMixin.class.getDeclaredMethod("connectiblechains$chainWobble", PoseStack.class, float.class, CallbackInfo.class);
-		handler.setAccessible(true);
-		PoseStack poseStack = new PoseStack();
-		handler.invoke(new GameRendererMixin(), poseStack, 1f, null);
-		return (float) Math.toDegrees(poseStack.last().pose().getEulerAnglesZYX(new Vector3f()).z);
-	}
-
-	public static void main(String[] args) throws ReflectiveOperationException {
+	public static void main(String[] args) {
 		ServerLevel server = connect();
 		ChainKnotEntity knot = knot(server, 0, 0), holder = knot(server, 20, 0);
 		link(server, knot, holder);
@@ -134,16 +111,5 @@ public class ConnectibleChainsExample {
 		DoubleSummaryStatistics u = vertices.stream().mapToDouble(v -> v[3]).summaryStatistics();
 		DoubleSummaryStatistics v = vertices.stream().mapToDouble(vertex -> vertex[4]).summaryStatistics();
 		System.out.printf("%n  sleeve: %d vertices, u %.4f..%.4f, v %.4f..%.4f%n", vertices.size(), u.getMin(), u.getMax(), v.getMin(), v.getMax());
-		send(new ConfigSyncPayload(true, 8));
-		System.out.printf("after ConfigSyncPayload(quality 8): %d sleeve vertices%ncamera roll walking along the chain:", render(knot).size());
-		for (int step = 1; step <= 16; step++) {
-			if (step == 13) System.out.print("\nflying:");
-			CLIENT.player.getAbilities().flying = step > 12;
-			System.out.printf(" %.2f", walk(knot, holder, step / 24f));
-		}
-		INetworkHelper.INSTANCE.sendToClient(NetworkRegistry.connection, List.of(new GlowLightsSyncS2CPacket(knot.getId(), holder.getId(), Optional.empty())));
-		System.out.printf("%nafter sendToClient of a list, not a payload: glow lights %s%n", knot.getChainData(holder.getId()).glowLights);
-		ClientPacketDistributor.sendToServer(new ChainBreakC2SPacket(knot.getId(), holder.getId()));
-		System.out.printf("after ChainBreakC2SPacket from the client: the client's knot holds %d links%n", knot.getChains().size());
 	}
 }

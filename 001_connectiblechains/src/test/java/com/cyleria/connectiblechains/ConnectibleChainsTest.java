@@ -4,10 +4,13 @@ import static com.cyleria.connectiblechains.ConnectibleChainsExample.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cyleria.connectiblechains.entity.*;
+import com.cyleria.connectiblechains.mixin.GameRendererMixin;
 import com.cyleria.connectiblechains.networking.packet.*;
 import com.cyleria.connectiblechains.platform.services.INetworkHelper;
 import com.cyleria.connectiblechains.util.*;
+import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.lang.reflect.Method;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -19,7 +22,9 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class ConnectibleChainsTest {
 	final ServerLevel server = connect();
@@ -27,6 +32,21 @@ class ConnectibleChainsTest {
 
 	Chainable.ChainData clientLink() {
 		return knot.getChainData(holder.getId());
+	}
+
+	/**
+	 * Ticks the client, moves its player to the chain's point at fraction t, and calls the mixin's handler where the
+	 * woven bobView would; answers the camera roll in degrees.
+	 */
+	static float walk(ChainKnotEntity knot, ChainKnotEntity holder, float t) throws ReflectiveOperationException {
+		tick(1);
+		Vec3 at = HangingBlockPlacement.anchor(knot.getChainPos(1), holder.getChainPos(1), t, 1.5f);
+		CLIENT.player.setPos(at.x, at.y, at.z);
+		Method handler = GameRendererMixin.class.getDeclaredMethod("connectiblechains$chainWobble", PoseStack.class, float.class, CallbackInfo.class);
+		handler.setAccessible(true);
+		PoseStack poseStack = new PoseStack();
+		handler.invoke(new GameRendererMixin(), poseStack, 1f, null);
+		return (float) Math.toDegrees(poseStack.last().pose().getEulerAnglesZYX(new Vector3f()).z);
 	}
 
 	@Test
