@@ -5,7 +5,6 @@ import java.util.*;
 import org.joml.Vector3f;
 
 public class BufferBuilder implements VertexConsumer {
-	/** One entry a vertex: x, y, z, u, v. */
 	public final List<float[]> vertices = new ArrayList<>();
 	public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
 		Vector3f at = pose.pose().transformPosition(x, y, z, new Vector3f());

@@ -6,13 +6,11 @@ import net.minecraft.resources.ResourceLocation;
 
 public class TextureAtlas {
 	public static final ResourceLocation LOCATION_BLOCKS = ResourceLocation.fromNamespaceAndPath("minecraft", "textures/atlas/blocks.png");
-	/** Sprites are laid out in a row of this many cells. */
 	private static final int CELLS = 16;
 	private final Map<ResourceLocation, TextureAtlasSprite> sprites = new HashMap<>();
 	private int stitched;
 	private final TextureAtlasSprite missing = stitch(MissingTextureAtlasSprite.getLocation());
 	public TextureAtlasSprite getSprite(ResourceLocation name) { return sprites.getOrDefault(name, missing); }
-	/** The host's part of a reload: stitches the named sprites into the atlas. */
 	public void upload(ResourceLocation... names) {
 		for (ResourceLocation name : names) {
 			sprites.put(name, stitch(name));

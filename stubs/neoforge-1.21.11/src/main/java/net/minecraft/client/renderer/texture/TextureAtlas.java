@@ -6,14 +6,12 @@ import net.minecraft.resources.Identifier;
 
 public class TextureAtlas {
 	public static final Identifier LOCATION_BLOCKS = Identifier.fromNamespaceAndPath("minecraft", "textures/atlas/blocks.png");
-	/** Sprites are laid out in a row of this many cells. */
 	private static final int CELLS = 16;
 	private final Map<Identifier, TextureAtlasSprite> sprites = new HashMap<>();
 	private int stitched;
 	private final TextureAtlasSprite missing = stitch();
 	public TextureAtlasSprite missingSprite() { return missing; }
 	public TextureAtlasSprite getSprite(Identifier name) { return sprites.getOrDefault(name, missing); }
-	/** The host's part of a reload: stitches the named sprites into the atlas. */
 	public void upload(Identifier... names) {
 		for (Identifier name : names) {
 			sprites.put(name, stitch());

@@ -11,7 +11,6 @@ public class TextureAtlasSprite {
 	public float getU1() { return u1; }
 	public float getV0() { return v0; }
 	public float getV1() { return v1; }
-	/** A consumer that maps 0..1 uvs into this sprite's rectangle. */
 	public VertexConsumer wrap(VertexConsumer consumer) {
 		return (VertexConsumer) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{VertexConsumer.class}, (proxy, method, args) -> {
 			if (method.getName().equals("setUv")) args = new Object[]{u0 + (u1 - u0) * (float) args[0], v0 + (v1 - v0) * (float) args[1]};

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends Entity {
-	/** The host's game mode: whether this player spectates. */
 	public boolean spectator;
 	private final Abilities abilities = new Abilities();
 	protected Player(Level level) {

@@ -14,7 +14,6 @@ import net.neoforged.neoforge.network.handling.*;
 
 public class NetworkRegistry {
 	public static final Map<Identifier, Registration<?>> TO_CLIENT = new HashMap<>(), TO_SERVER = new HashMap<>();
-	/** The server's side of the client's connection. */
 	public static ServerPlayer connection;
 
 	static <T extends CustomPacketPayload> void register(Map<Identifier, Registration<?>> direction, CustomPacketPayload.Type<T> type,
@@ -23,7 +22,6 @@ public class NetworkRegistry {
 		direction.put(type.id(), new Registration<>(codec, handler));
 	}
 
-	/** Writes the payload with its type's codec, reads it back on the other side and hands it to the handler there. */
 	@SuppressWarnings("unchecked")
 	public static <T extends CustomPacketPayload> void deliver(T payload, boolean toServer) {
 		Registration<T> registration = (Registration<T>) (toServer ? TO_SERVER : TO_CLIENT).get(payload.type().id());
@@ -35,7 +33,6 @@ public class NetworkRegistry {
 
 	public record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {}
 
-	/** Work runs at once: the host has one thread. */
 	record Context(Player player) implements IPayloadContext {
 		public CompletableFuture<Void> enqueueWork(Runnable task) { task.run(); return CompletableFuture.completedFuture(null); }
 	}
