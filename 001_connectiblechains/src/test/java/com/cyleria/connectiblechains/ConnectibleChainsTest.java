@@ -34,10 +34,7 @@ class ConnectibleChainsTest {
 		return knot.getChainData(holder.getId());
 	}
 
-	/**
-	 * Ticks the client, moves its player to the chain's point at fraction t, and calls the mixin's handler where the
-	 * woven bobView would; answers the camera roll in degrees.
-	 */
+	/** Ticks, moves the player to the chain at fraction t and runs the mixin's handler; answers the roll in degrees. */
 	static float walk(ChainKnotEntity knot, ChainKnotEntity holder, float t) throws ReflectiveOperationException {
 		tick(1);
 		Vec3 at = HangingBlockPlacement.anchor(knot.getChainPos(1), holder.getChainPos(1), t, 1.5f);
