@@ -102,7 +102,7 @@ public class GlowLightsParticles {
         // With no dye color, every particle gets its own random fully saturated hue.
         int rgb = color != null ? color.getTextureDiffuseColor() : Mth.hsvToRgb(random.nextFloat(), 1.0F, 1.0F);
         // Splits 0xRRGGBB into 0..1 channels. Example: 0xFF8000 gives 1.0, about 0.502, and 0.0.
-        return new float[]{((rgb >> 16) & 255) / 255.0F, ((rgb >> 8) & 255) / 255.0F, ((rgb) & 255) / 255.0F};
+        return new float[]{((rgb >> 16) & 255) / 255.0F, ((rgb >> 8) & 255) / 255.0F, (rgb & 255) / 255.0F};
     }
 
     private static MethodHandle colorLookup() {

@@ -29,7 +29,7 @@ public class GlowLightsRenderer {
     private static final float HALF_WIDTH = 0.13125f;
     private static final float END_INSET = 0.125f;
     private static final float FACE_U_WIDTH = 0.25f;
-    private static final int FULL_BRIGHT = 15728880;
+    private static final int FULL_BRIGHT = 0xF000F0;
     private final Map<Identifier, Optional<Sleeve>> sleeves = new HashMap<>();
     /**
      * These scratch corners are shared between corners() and emitSleeve, so only one render may
@@ -92,12 +92,12 @@ public class GlowLightsRenderer {
                 while (sFrom < 1.0f) {
                     // This is the fraction of the segment at which V reaches the next whole cell.
                     // With v = 0.7, cell 0 and segLen 0.5, it is 0.6.
-                    float sBoundary = ((float) (cell + 1) - v) / segLen;
+                    float sBoundary = (cell + 1 - v) / segLen;
                     float sTo = Math.min(1.0f, sBoundary);
                     if (sTo > sFrom) {
                         // Clamping keeps float rounding from pushing V outside the current cell.
-                        float vFrom = clamp01(v + sFrom * segLen - (float) cell);
-                        float vTo = clamp01(v + sTo * segLen - (float) cell);
+                        float vFrom = clamp01(v + sFrom * segLen - cell);
+                        float vTo = clamp01(v + sTo * segLen - cell);
                         corners(corners0, x0, y0, slope0, x1, y1, slope1, sFrom);
                         corners(corners1, x0, y0, slope0, x1, y1, slope1, sTo);
                         emitSleeve(pose, vc, vFrom, vTo);
