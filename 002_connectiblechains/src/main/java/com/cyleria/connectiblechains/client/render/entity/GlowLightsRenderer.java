@@ -93,54 +93,54 @@ public class GlowLightsRenderer {
         float xEnd = length - inset;
         float stepMag = 1.0f / CommonClass.runtimeConfig.getQuality();
 
-        float va = 0.0f; // accumulated distance along the path at caX
-        int li = 0;      // current sprite-cell index
+        float v = 0.0f; // accumulated distance along the path at ax
+        int cell = 0;   // current sprite-cell index
 
-        float caX = inset;
-        float caY = curve.y(caX);
-        float aGrad = curve.slope(caX);
+        float ax = inset;
+        float ay = curve.y(ax);
+        float aGrad = curve.slope(ax);
 
-        while (caX < xEnd) {
+        while (ax < xEnd) {
             // Advance X so the step length along the curve is about stepMag.
-            float cbX = Math.min(xEnd, caX + stepMag / (float) Math.sqrt(1.0f + aGrad * aGrad));
-            float cbY = curve.y(cbX);
-            float bGrad = curve.slope(cbX);
+            float bx = Math.min(xEnd, ax + stepMag / (float) Math.sqrt(1.0f + aGrad * aGrad));
+            float by = curve.y(bx);
+            float bGrad = curve.slope(bx);
 
-            float curLen = (float) Math.sqrt((cbX - caX) * (cbX - caX) + (cbY - caY) * (cbY - caY));
-            // Near-zero steps are skipped without touching va; this also keeps the division by
+            float curLen = (float) Math.sqrt((bx - ax) * (bx - ax) + (by - ay) * (by - ay));
+            // Near-zero steps are skipped without touching v; this also keeps the division by
             // curLen finite.
             if (curLen > 1.0e-5f) {
-                float tc = 0.0f;
-                while (tc < 1.0f) {
-                    // t where the path reaches the next whole unit of distance. With va = 0.8, li
+                float tStart = 0.0f;
+                while (tStart < 1.0f) {
+                    // t where the path reaches the next whole unit of distance. With v = 0.8, cell
                     // = 0 and curLen = 0.5, boundary = 0.4: the piece 0..0.4 gets V 0.8..1.0, then
-                    // li becomes 1 and the piece 0.4..1 gets V 0..0.3.
-                    float boundary = ((li + 1) - va) / curLen;  // t at next sprite-cell boundary
-                    float te = Math.min(1.0f, boundary);        // segment may end before the cell does
+                    // cell becomes 1 and the piece 0.4..1 gets V 0..0.3.
+                    float boundary = ((cell + 1) - v) / curLen;  // t at next sprite-cell boundary
+                    float tEnd = Math.min(1.0f, boundary);       // segment may end before the cell does
 
-                    if (te > tc) {
-                        float vStart = clamp01(va + tc * curLen - li);
-                        float vEnd = clamp01(va + te * curLen - li);
+                    if (tEnd > tStart) {
+                        float vStart = clamp01(v + tStart * curLen - cell);
+                        float vEnd = clamp01(v + tEnd * curLen - cell);
 
-                        corners(corners0, caX, caY, aGrad, cbX, cbY, bGrad, tc);
-                        corners(corners1, caX, caY, aGrad, cbX, cbY, bGrad, te);
+                        corners(corners0, ax, ay, aGrad, bx, by, bGrad, tStart);
+                        corners(corners1, ax, ay, aGrad, bx, by, bGrad, tEnd);
                         emitSleeve(poseEntry, vertexConsumer, vStart, vEnd);
                     }
 
                     if (boundary <= 1.0f) {
-                        li++; // crossed a sprite-cell boundary
+                        cell++; // crossed a sprite-cell boundary
                     }
-                    // Each pass either reaches t = 1 or advances li, which moves the next boundary
-                    // further on, so the inner loop ends.
-                    tc = Math.max(tc, te);
+                    // Each pass either reaches t = 1 or advances cell, which moves the next
+                    // boundary further on, so the inner loop ends.
+                    tStart = Math.max(tStart, tEnd);
                 }
-                // va is added only after the pieces, because their V values are measured from the
-                // distance at caX.
-                va += curLen;
+                // v is added only after the pieces, because their V values are measured from the
+                // distance at ax.
+                v += curLen;
             }
 
-            caX = cbX;
-            caY = cbY;
+            ax = bx;
+            ay = by;
             aGrad = bGrad;
         }
     }
