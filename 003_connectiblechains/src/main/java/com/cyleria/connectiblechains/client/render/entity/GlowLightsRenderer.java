@@ -99,24 +99,24 @@ public class GlowLightsRenderer {
 
         float total = curve.distanceXZ();
         // the inset is clamped to a quarter of the span so short spans still draw
-        float a = Math.min(END_INSET, total * 0.25f);
-        float b = total - a;
+        float inset = Math.min(END_INSET, total * 0.25f);
+        float xEnd = total - inset;
 
         // step length along the curve; converted to an xz step using the local slope
-        float quality = 1.0f / CommonClass.runtimeConfig.getQuality();
+        float step = 1.0f / CommonClass.runtimeConfig.getQuality();
 
-        float x0 = a;
+        float x0 = inset;
         float y0 = curve.y(x0);
         float s0 = curve.slope(x0);
         // cumulative length drawn so far, and the index of the block-long texture cell it is in
         float v = 0;
         int cell = 0;
 
-        while (x0 < b) {
+        while (x0 < xEnd) {
             // Scaling by 1/sqrt(1 + slope²) turns the step along the curve into an xz step; with
-            // slope 1 and a step of 0.25 this gives about 0.177. Clamping to b makes the last
+            // slope 1 and a step of 0.25 this gives about 0.177. Clamping to xEnd makes the last
             // segment end exactly at the inset.
-            float x1 = Math.min(b, x0 + quality / (float) Math.sqrt(1 + s0 * s0));
+            float x1 = Math.min(xEnd, x0 + step / (float) Math.sqrt(1 + s0 * s0));
             float y1 = curve.y(x1);
             float s1 = curve.slope(x1);
             float length = (float) Math.sqrt((x1 - x0) * (x1 - x0) + (y1 - y0) * (y1 - y0));
